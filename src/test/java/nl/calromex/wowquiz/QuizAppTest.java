@@ -2,7 +2,6 @@ package nl.calromex.wowquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +55,7 @@ public class QuizAppTest {
 		assertTrue(((ViewGroup) main.findViewById(R.id.frameLayout)).getChildAt(0) instanceof AdView);
 
 		Cursor c = new DataBaseHelper(main).getReadableDatabase().rawQuery(
-				"SELECT COUNT(*), SUM(n != 4 OR right != 1) FROM (SELECT COUNT(*) AS n, SUM(correct) AS right"
+				"SELECT COUNT(*), SUM(n != 4 OR rights != 1) FROM (SELECT COUNT(*) AS n, SUM(correct) AS rights"
 				+ " FROM questions q LEFT JOIN answers a ON a.question = q._id GROUP BY q._id)", null);
 		c.moveToFirst();
 		assertEquals("questions", 12, c.getInt(0));
