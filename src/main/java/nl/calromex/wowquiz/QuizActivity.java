@@ -75,6 +75,7 @@ public class QuizActivity extends Activity {
 		list = new QuestionList();
 		// select the available questions
 		list.select(dbh);	
+		dbh.close();
 		
 		// assign the lives
 		updateLives();
@@ -203,6 +204,20 @@ public class QuizActivity extends Activity {
 			     }
 			}.start();			
 		}
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// the countdown stops while the quiz is left
+		if(timer != null) timer.cancel();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// and the question gets its time again on return
+		resetTimer();
 	}
 	
 }

@@ -2,6 +2,7 @@ package nl.calromex.wowquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the app, run from the main menu as a user runs them. */
@@ -54,13 +56,15 @@ public class QuizAppTest {
 		assertEquals("Submit a Question", text(main, R.id._submitQuestion));
 		assertTrue(((ViewGroup) main.findViewById(R.id.frameLayout)).getChildAt(0) instanceof AdView);
 
-		Cursor c = new DataBaseHelper(main).getReadableDatabase().rawQuery(
+		DataBaseHelper dbh = new DataBaseHelper(main);
+		Cursor c = dbh.getReadableDatabase().rawQuery(
 				"SELECT COUNT(*), SUM(n != 4 OR rights != 1) FROM (SELECT COUNT(*) AS n, SUM(correct) AS rights"
 				+ " FROM questions q LEFT JOIN answers a ON a.question = q._id GROUP BY q._id)", null);
 		c.moveToFirst();
 		assertEquals("questions", 12, c.getInt(0));
 		assertEquals("questions without four answers and one right", 0, c.getInt(1));
 		c.close();
+		dbh.close();
 	}
 
 	// --- the quiz ---
@@ -82,6 +86,22 @@ public class QuizAppTest {
 		assertEquals("2", text(quiz, R.id._lives));
 		idle(200);
 		assertEquals("1", text(quiz, R.id._lives));
+	}
+
+	@Test
+	public void timedQuizStopsTheCountdownWhileLeftAndStartsItAgainOnReturn() {
+		main.findViewById(R.id.StartQuiz).performClick();
+		ActivityController<QuizActivity> controller =
+				Robolectric.buildActivity(QuizActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		QuizActivity quiz = controller.get();
+		controller.pause().stop();
+		idle(60_000);
+		assertEquals("3", text(quiz, R.id._lives));
+		assertNull(shadowOf(quiz).getNextStartedActivity());
+
+		controller.start().resume();
+		idle(12_100);
+		assertEquals("2", text(quiz, R.id._lives));
 	}
 
 	@Test
@@ -220,12 +240,14 @@ public class QuizAppTest {
 
 	/** The answer button whose text is (or is not) the question's right answer in the database. */
 	private Button answer(QuizActivity quiz, boolean right) {
-		Cursor c = new DataBaseHelper(quiz).getReadableDatabase().rawQuery("SELECT a.answer FROM answers a"
+		DataBaseHelper dbh = new DataBaseHelper(quiz);
+		Cursor c = dbh.getReadableDatabase().rawQuery("SELECT a.answer FROM answers a"
 				+ " JOIN questions q ON a.question = q._id WHERE q.question = ? AND a.correct = 1",
 				new String[] {text(quiz, R.id.question)});
 		c.moveToFirst();
 		String correct = c.getString(0);
 		c.close();
+		dbh.close();
 		for (int id : ANSWERS) {
 			if (text(quiz, id).equals(correct) == right) return quiz.findViewById(id);
 		}
