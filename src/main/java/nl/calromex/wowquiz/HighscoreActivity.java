@@ -99,6 +99,7 @@ public class HighscoreActivity extends Activity {
 		
 		// select the top 5
 		final ArrayList<HighscoreEntry> highscore = insert.select(dbh);
+		dbh.close();
 		// insert a new table into the layout
 		TableLayout table = (TableLayout) findViewById(R.id._highscore);
 		// add the highscore table

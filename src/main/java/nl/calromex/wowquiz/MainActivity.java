@@ -64,6 +64,7 @@ public class MainActivity extends Activity {
 		} catch(SQLException sqle){
 			throw sqle;
 		}
+		myDbHelper.close();
 		/* END */
 		
     }
