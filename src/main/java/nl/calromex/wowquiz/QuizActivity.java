@@ -216,7 +216,7 @@ public class QuizActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// and the question gets its time again on return
+		// the question gets its full time again on return
 		resetTimer();
 	}
 	
