@@ -165,7 +165,9 @@ public class QuizAppTest {
 		assertEquals("1. Bob 5 |2. Alice 2 (Timed)|3. Nobody 0 (Timed)|", table(highscore));
 
 		Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals(3, new HighscoreEntry().select(new DataBaseHelper(main)).size());
+		DataBaseHelper dbh = new DataBaseHelper(main);
+		assertEquals(3, new HighscoreEntry().select(dbh).size());
+		dbh.close();
 	}
 
 	@Test
