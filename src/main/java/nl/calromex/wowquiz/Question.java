@@ -50,7 +50,7 @@ public class Question {
 		return this.correct.equals(answer);
 	}
 	
-	public void select(DataBaseHelper Handler) {
+	public void select(DataBaseHelper dbh) {
 		;
 	}
 	public void fillAnswers(DataBaseHelper dbh) {
