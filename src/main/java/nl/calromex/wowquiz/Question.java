@@ -41,8 +41,7 @@ public class Question {
 		int index = rand.nextInt(answers.size());
 				
 		// select a random answer
-		Answer returnAnswer = answers.remove(index);
-		return returnAnswer;
+		return answers.remove(index);
 	}
 	public boolean isCorrect(String answer) {
 		// The match is by text, so any answer with the same text as the correct one is accepted.
