@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the app, run from the main menu as a user runs them. */
+/** The app's screens, used from the main menu as a user uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizAppTest {
 
